@@ -82,8 +82,6 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        // Position at bind time, used later by the delete confirmation to remove the row.
-        final int index = position;
         LinearLayout itemLayout_v2 = holder.itemLayout_v2;
         LinearLayout date_box = holder.date_box;
         LinearLayout date_box_bottom = holder.date_box_bottom;
@@ -94,6 +92,9 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String list_style = preferences.getString("list_style", "single");
+        // A rebind (after cancel, or on a recycled card) shows this note's own selection mark.
+        listItemLeftBorder.setBackgroundColor(selectedNoteList.contains(noteList.get(position).getId())
+                ? Integer.parseInt(preferences.getString("font_bg_color", "-16777216")) : Color.TRANSPARENT);
 
         // "multiple" shows only the title with the date box under it. Any other value shows the
         // title and the message.
@@ -147,7 +148,8 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
             @Override
             public void onClick(View v) {
 
-                // Read when the row is tapped, using the position captured when the row was bound.
+                // Read when the row is tapped: rows below a removed one keep their old binding.
+                final int position = holder.getAdapterPosition();
                 final int note_id = noteList.get(position).getId();
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.custom_alert_dialog);
@@ -287,8 +289,9 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                                 deleteContact(noteList.get(position).getId());
 
                                 // refresh recyclerview listitems
-                                noteList.remove(index);
-                                notifyItemRemoved(index);
+                                // a filtered noteList is a copy, so the note leaves the full list too
+                                noteListFull.remove(noteList.remove(position));
+                                notifyItemRemoved(position);
 
                                 // check notes total
                                 // if notes total = 0, reload activity
@@ -315,6 +318,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
         itemLayout_v2.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                final int position = holder.getAdapterPosition();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 String font_bg_color = preferences.getString("font_bg_color", "-16777216");
 

@@ -349,9 +349,10 @@ public class ListDiaryActivity extends AppCompatActivity {
 
         //Listemize gönderilecek başlık ve tarihleri tutuyoruz
         ArrayList<String> titles = new ArrayList<String>();
-        // dates must stay index-aligned with rows, because the click handler maps the adapter
-        // position to a date through this list.
+        // dates and ids stay index-aligned with rows, because the click handler maps the adapter
+        // position to the note through them.
         final ArrayList<String> dates = new ArrayList<String>();
+        final ArrayList<Integer> ids = new ArrayList<Integer>();
         ArrayList<String> messages = new ArrayList<String>();
         ArrayList<Integer> moods = new ArrayList<Integer>();
 
@@ -364,6 +365,7 @@ public class ListDiaryActivity extends AppCompatActivity {
 
             titles.add(title);
             dates.add(date);
+            ids.add(cr.getInt(cr.getColumnIndex("_id")));
             messages.add(message);
             moods.add(mood);
             counter++;
@@ -390,8 +392,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             listemiz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-                    // The date is the lookup key for title, message and editing. If several
-                    // entries share a date, the last row returned by each query is shown.
+                    // The tapped row itself is shown and edited, as several notes may share a date.
                     dateClick = dates.get(position);
 
                     final Dialog dialog = new Dialog(context);
@@ -403,8 +404,8 @@ public class ListDiaryActivity extends AppCompatActivity {
                     Button   btnDelete         = (Button)   dialog.findViewById(R.id.alert_delete);
 
 
-                    alertTitle.setText(getTitle(dateClick));
-                    alertMessage.setText(getMessage(dateClick));
+                    alertTitle.setText(rows.get(position).getTitle());
+                    alertMessage.setText(rows.get(position).getMessage());
                     alertMessage.setTextIsSelectable(true);
 
                     getMood(dateClick);
@@ -470,8 +471,9 @@ public class ListDiaryActivity extends AppCompatActivity {
                         public void onClick(View view) {
 
                             Intent intentEdit = new Intent(getApplicationContext(), WriteDiaryActivity.class);
-                            // The editor receives only the date, which it uses to find the entry.
+                            // The editor finds the entry by its id.
                             intentEdit.putExtra("nowDate", dateClick);
+                            intentEdit.putExtra("note_id", ids.get(position));
                             intentEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intentEdit);
 

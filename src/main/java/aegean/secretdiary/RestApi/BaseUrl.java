@@ -2,6 +2,6 @@ package aegean.secretdiary.RestApi;
 
 public class BaseUrl {
 
-   public final static String BASE_URL = "http://api.diaryservice.example/public/mail/";
+   public final static String BASE_URL = System.getProperty("mail.api.url", "http://api.diaryservice.example/public/mail/");
 
 }

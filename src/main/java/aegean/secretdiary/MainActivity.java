@@ -1,0 +1,91 @@
+package aegean.secretdiary;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class MainActivity extends AppCompatActivity {
+    LinearLayout mainLayout;
+    Button btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup;
+    private DatabaseActivity dbKey;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        mainLayout = findViewById(R.id.mainLayout);
+        btnNewNote = findViewById(R.id.btnNewNote);
+        btnNoteList = findViewById(R.id.btnNoteList);
+        btnMoodList = findViewById(R.id.btnMoodList);
+        btnSettings = findViewById(R.id.btnSettings);
+        btnBackup = findViewById(R.id.btnBackup);
+        dbKey = new DatabaseActivity(this);
+        SQLiteDatabase db5 = dbKey.getReadableDatabase();
+        Cursor cursor5 = db5.query("TextSettings", new String[]{"textBackground,textColor,textSize"}, null, null, null, null,null);
+        String[] textBackground={"-65281"};
+        String[] textColor={"-1"};
+
+        while (cursor5.moveToNext()){
+            textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
+            textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
+        }
+
+        mainLayout.setBackgroundColor(Integer.parseInt(textBackground[0]));
+        for (Button button : new Button[]{btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup}) {
+            button.setBackgroundColor(Integer.parseInt(textColor[0]));
+            button.setTextColor(Integer.parseInt(textBackground[0]));
+        }
+
+        btnNewNote.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, WriteDiaryActivity.class);
+                intent.putExtra("nowDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+        btnNoteList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ListDiaryActivity_v2.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+        btnMoodList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ListDiaryActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+        btnSettings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+        btnBackup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, BackupSettingsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+    }
+}
