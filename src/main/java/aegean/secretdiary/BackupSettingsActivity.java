@@ -184,11 +184,9 @@ public class BackupSettingsActivity extends AppCompatActivity {
     public void importDB() {
         try {
             File sd = new File(Environment.getExternalStorageDirectory().toString() + "/" + DB_NAME);
-            File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
-                String currentDBPath = "//data//" + this.getPackageName() + "//databases//" + DB_NAME;
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath(DB_NAME);
                 File backupDB = new File(sd, "/" + DB_NAME + ".db");
 
                 FileChannel src = new FileInputStream (backupDB).getChannel();
@@ -212,11 +210,9 @@ public class BackupSettingsActivity extends AppCompatActivity {
     private void exportDB() {
         try {
             File sd = new File(Environment.getExternalStorageDirectory().toString() + "/" + DB_NAME);
-            File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
-                String currentDBPath = "//data//" + this.getPackageName() + "//databases//" + DB_NAME;
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath(DB_NAME);
                 File backupDB = new File(sd, DB_NAME + ".db");
 
                 FileChannel src = new FileInputStream(currentDB).getChannel();

@@ -1,6 +1,7 @@
 package aegean.secretdiary;
 
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
@@ -30,6 +31,7 @@ public class TextFontActivity extends AppCompatActivity {
         fonts.add( new TextFontModel("Elif Yurt"));
         fonts.add( new TextFontModel("Caner Ova"));
         fonts.add( new TextFontModel("Burak Eren"));
+        fontListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, fonts));
 
     }
 }
