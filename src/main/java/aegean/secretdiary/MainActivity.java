@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     LinearLayout mainLayout;
     Button btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup;
     private DatabaseActivity dbKey;
@@ -44,48 +44,26 @@ public class MainActivity extends AppCompatActivity {
         for (Button button : new Button[]{btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup}) {
             button.setBackgroundColor(Integer.parseInt(textColor[0]));
             button.setTextColor(Integer.parseInt(textBackground[0]));
+            button.setOnClickListener(this);
         }
+    }
 
-        btnNewNote.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, WriteDiaryActivity.class);
-                intent.putExtra("nowDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        });
-        btnNoteList.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, ListDiaryActivity_v2.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        });
-        btnMoodList.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, ListDiaryActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        });
-        btnSettings.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        });
-        btnBackup.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, BackupSettingsActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        });
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        if (v == btnNewNote) {
+            intent = new Intent(MainActivity.this, WriteDiaryActivity.class);
+            intent.putExtra("nowDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        } else if (v == btnNoteList) {
+            intent = new Intent(MainActivity.this, ListDiaryActivity_v2.class);
+        } else if (v == btnMoodList) {
+            intent = new Intent(MainActivity.this, ListDiaryActivity.class);
+        } else if (v == btnSettings) {
+            intent = new Intent(MainActivity.this, SettingsActivity.class);
+        } else {
+            intent = new Intent(MainActivity.this, BackupSettingsActivity.class);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 }

@@ -1,7 +1,6 @@
 package aegean.secretdiary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -110,10 +109,12 @@ public class EditorTest {
         Ui ui = Ui.start().click(R.id.btnNewNote).back();
         assertEquals(MainActivity.class, ui.screen.getClass());
         ui.click(R.id.btnNewNote).type(R.id.titleDiaryEdtTxt, "draft").back();
-        assertTrue(ui.dialog().isShowing());
+        assertEquals(ui.string(R.string.title_changed), ui.text(android.R.id.message));
         ui.answer(false);
         assertEquals(WriteDiaryActivity.class, ui.screen.getClass());
-        ui.type(R.id.titleDiaryEdtTxt, "").type(R.id.messageDiaryEdtTxt, "draft").back().answer(true);
+        ui.type(R.id.titleDiaryEdtTxt, "").type(R.id.messageDiaryEdtTxt, "draft").back();
+        assertEquals(ui.string(R.string.message_changed), ui.text(android.R.id.message));
+        ui.answer(true);
         assertEquals(MainActivity.class, ui.screen.getClass());
     }
 }
