@@ -392,7 +392,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             listemiz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-                    // The tapped row itself is shown and edited, as several notes may share a date.
+                    // The tapped row itself is shown, edited, shared and deleted, as several notes may share a date.
                     dateClick = dates.get(position);
 
                     final Dialog dialog = new Dialog(context);
@@ -402,6 +402,7 @@ public class ListDiaryActivity extends AppCompatActivity {
                     Button   btnBack           = (Button)   dialog.findViewById(R.id.alert_back);
                     Button   btnEdit           = (Button)   dialog.findViewById(R.id.alert_edit);
                     Button   btnDelete         = (Button)   dialog.findViewById(R.id.alert_delete);
+                    Button   btnShare          = (Button)   dialog.findViewById(R.id.alert_share);
 
 
                     alertTitle.setText(rows.get(position).getTitle());
@@ -476,6 +477,46 @@ public class ListDiaryActivity extends AppCompatActivity {
                             intentEdit.putExtra("note_id", ids.get(position));
                             intentEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intentEdit);
+
+                        }
+                    });
+
+                    btnShare.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, rows.get(position).getTitle() + "\n\n" + rows.get(position).getMessage());
+                            sendIntent.setType("text/plain");
+                            startActivity(sendIntent);
+
+                        }
+                    });
+
+                    btnDelete.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
+                            builder.setMessage(R.string.delete_note);
+                            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface confirm, int which) {
+
+                                    dbKey.getWritableDatabase().delete("DiaryDays", "_id = ?", new String[]{String.valueOf(ids.get(position))});
+                                    dialog.cancel();
+
+                                    // Reloads on the chosen mood; with no note left the list opens the empty screen.
+                                    Intent reload = new Intent(getApplicationContext(), ListDiaryActivity.class);
+                                    reload.putExtra("status_mood_id", s_mood_id);
+                                    reload.putExtra("change_mood_id", c_mood_id);
+                                    reload.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(reload);
+
+                                }
+                            });
+                            builder.setNegativeButton(R.string.no, null);
+                            builder.show();
 
                         }
                     });

@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     LinearLayout mainLayout;
-    Button btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup;
+    Button btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup, btnMoods, btnFilter, btnFonts;
     private DatabaseActivity dbKey;
 
     @Override
@@ -29,6 +29,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnMoodList = findViewById(R.id.btnMoodList);
         btnSettings = findViewById(R.id.btnSettings);
         btnBackup = findViewById(R.id.btnBackup);
+        btnMoods = findViewById(R.id.btnMoods);
+        btnFilter = findViewById(R.id.btnFilter);
+        btnFonts = findViewById(R.id.btnFonts);
         dbKey = new DatabaseActivity(this);
         SQLiteDatabase db5 = dbKey.getReadableDatabase();
         Cursor cursor5 = db5.query("TextSettings", new String[]{"textBackground,textColor,textSize"}, null, null, null, null,null);
@@ -41,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         mainLayout.setBackgroundColor(Integer.parseInt(textBackground[0]));
-        for (Button button : new Button[]{btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup}) {
+        for (Button button : new Button[]{btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup, btnMoods, btnFilter, btnFonts}) {
             button.setBackgroundColor(Integer.parseInt(textColor[0]));
             button.setTextColor(Integer.parseInt(textBackground[0]));
             button.setOnClickListener(this);
@@ -60,8 +63,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent = new Intent(MainActivity.this, ListDiaryActivity.class);
         } else if (v == btnSettings) {
             intent = new Intent(MainActivity.this, SettingsActivity.class);
-        } else {
+        } else if (v == btnBackup) {
             intent = new Intent(MainActivity.this, BackupSettingsActivity.class);
+        } else if (v == btnMoods) {
+            intent = new Intent(MainActivity.this, MoodList.class);
+        } else if (v == btnFilter) {
+            intent = new Intent(MainActivity.this, FilterActivity.class);
+        } else {
+            intent = new Intent(MainActivity.this, TextFontActivity.class);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

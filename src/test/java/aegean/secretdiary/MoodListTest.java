@@ -3,6 +3,8 @@ package aegean.secretdiary;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,6 +84,21 @@ public class MoodListTest {
         assertEquals("sunny day", ui.text(R.id.alert_message));
         ui.click(R.id.alert_edit).type(R.id.titleDiaryEdtTxt, "Storm").click(R.id.saveDiaryBtn);
         assertEquals("Storm;Rain;Cold;", EditorTest.row(ui, "SELECT title FROM DiaryDays ORDER BY _id"));
+    }
+
+    @Test
+    public void readerDialogSharesTheTappedNoteAndDeletesItOnYes() {
+        Ui ui = select(notes().open(MainActivity.class).click(R.id.btnMoodList), R.id.mood_spinner, 2);
+        ((ListView) ui.view(R.id.diaryListView)).performItemClick(null, 1, 1);
+        assertEquals("Beach", titles(ui.click(R.id.alert_delete).answer(true)));
+        ((ListView) select(ui, R.id.mood_spinner, 0).view(R.id.diaryListView)).performItemClick(null, 1, 1);
+        Dialog reader = ui.click(R.id.alert_share).dialog();
+        assertEquals("Rain\n\nno beach today", ui.sent.getStringExtra(Intent.EXTRA_TEXT));
+        reader.findViewById(R.id.alert_delete).performClick();
+        assertEquals("Beach;Rain;", EditorTest.row(ui.answer(false), "SELECT title FROM DiaryDays ORDER BY _id"));
+        reader.findViewById(R.id.alert_delete).performClick();
+        assertEquals("Beach", titles(ui.answer(true)));
+        assertEquals("Beach;", EditorTest.row(ui, "SELECT title FROM DiaryDays ORDER BY _id"));
     }
 
     @Test

@@ -70,13 +70,13 @@ public class SettingsTest {
 
     @Test
     public void moodFilterAndFontScreensShowTheirLists() {
-        Ui ui = new Ui().open(MoodList.class);
+        Ui ui = Ui.start().click(R.id.btnMoods);
         ListView moods = ui.view(R.id.moodList);
         assertEquals(9, moods.getAdapter().getCount());
         TextView label = moods.getAdapter().getView(2, null, moods).findViewById(R.id.mood_text);
         assertEquals(ui.string(R.string.smile3), label.getText().toString());
-        assertEquals(3, ((Spinner) ui.open(FilterActivity.class).view(R.id.filterSpinner)).getAdapter().getCount());
-        ListView fonts = ui.open(TextFontActivity.class).view(R.id.fontListView);
+        assertEquals(3, ((Spinner) ui.open(MainActivity.class).click(R.id.btnFilter).view(R.id.filterSpinner)).getAdapter().getCount());
+        ListView fonts = ui.open(MainActivity.class).click(R.id.btnFonts).view(R.id.fontListView);
         assertEquals("Deniz Aksoy", fonts.getAdapter().getItem(0).toString());
         assertEquals(7, fonts.getAdapter().getCount());
     }
