@@ -32,6 +32,7 @@ public class CalendarActivity extends AppCompatActivity {
         while (cursor5.moveToNext()){
             textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
         }
+        cursor5.close();
 
         calendarLayout.setBackgroundColor(Integer.parseInt(textBackground[0]));
 

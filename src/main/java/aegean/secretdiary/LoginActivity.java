@@ -46,6 +46,7 @@ public class LoginActivity extends AppCompatActivity {
         Cursor cc = db.query("TextSettings",new String[]{"textBackground,textColor,textSize"},null,null,null,null,null);
         String textSizes_txt = "-65281",textColors_txt = "-1";
         while(cc.moveToNext()){ textSizes_txt = cc.getString(cc.getColumnIndex("textBackground")); textColors_txt = cc.getString(cc.getColumnIndex("textColor")); }
+        cc.close();
 
         loginLayout.setBackgroundColor(Integer.parseInt(textSizes_txt));
         login.setBackgroundColor(Integer.parseInt(textColors_txt));
@@ -84,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }else{
-                    login_editor.putString("remember_password",passwordInput.getText().toString());
+                    login_editor.putString("remember_password",login_preferences.getString("remember_password", ""));
                     login_editor.commit();
                     Toast.makeText(getApplicationContext(),R.string.fail_password,Toast.LENGTH_LONG).show();
                 }
@@ -105,6 +106,7 @@ public class LoginActivity extends AppCompatActivity {
         Cursor c = dbKey.getReadableDatabase().rawQuery("Select password from PasswordSettings",null);
         c.moveToFirst();
         String password = c.getString(c.getColumnIndex("password"));
+        c.close();
         return password;
     }
 }

@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
             textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
         }
+        cursor5.close();
 
         mainLayout.setBackgroundColor(Integer.parseInt(textBackground[0]));
         for (Button button : new Button[]{btnNewNote, btnNoteList, btnMoodList, btnSettings, btnBackup, btnMoods, btnFilter, btnFonts}) {

@@ -40,6 +40,7 @@ public class NewPasswordActivity extends AppCompatActivity {
             txtBackground=cr.getString(cr.getColumnIndex("textBackground"));
             txtColor=cr.getString(cr.getColumnIndex("textColor"));
         }
+        cr.close();
 
         new_pass_layout.setBackgroundColor(Integer.parseInt(txtBackground));
         savePasswBtn.setBackgroundColor(Integer.parseInt(txtColor));

@@ -37,6 +37,7 @@ public class NewPasswordRecoveryActivity extends AppCompatActivity {
             txtBackground = cr.getString(cr.getColumnIndex("textBackground"));
             txtColor = cr.getString(cr.getColumnIndex("textColor"));
         }
+        cr.close();
         txt1.setTextColor(Integer.parseInt(txtColor));
         txtNewPassword.setTextColor(Integer.parseInt(txtColor));
         txt2.setTextColor(Integer.parseInt(txtColor));

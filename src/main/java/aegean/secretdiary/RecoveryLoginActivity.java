@@ -43,6 +43,7 @@ public class RecoveryLoginActivity extends AppCompatActivity {
             txtBackground = cr.getString(cr.getColumnIndex("textBackground"));
             txtColor = cr.getString(cr.getColumnIndex("textColor"));
         }
+        cr.close();
         recovery_login_layout.setBackgroundColor(Integer.parseInt(txtBackground));
         buttonRecovery.setBackgroundColor(Integer.parseInt(txtColor));
         buttonRecovery.setTextColor(Integer.parseInt(txtBackground));
@@ -109,7 +110,9 @@ public class RecoveryLoginActivity extends AppCompatActivity {
         SQLiteDatabase  sqLiteDatabase = dbKey.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("Select recoveryPassword from PasswordSettings", null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("recoveryPassword"));
+        String recoveryPassword = cursor.getString(cursor.getColumnIndex("recoveryPassword"));
+        cursor.close();
+        return recoveryPassword;
     }
 
     //Produces new password with digit array via random gen.
@@ -129,7 +132,9 @@ public class RecoveryLoginActivity extends AppCompatActivity {
         SQLiteDatabase  sqLiteDatabase = dbKey.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("Select * from PasswordSettings", null);
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex("_id"));
+        int _id = cursor.getInt(cursor.getColumnIndex("_id"));
+        cursor.close();
+        return _id;
     }
     //new password updates for database field
     public void updatePassword(String newPassword,String newRecoveryPassword){

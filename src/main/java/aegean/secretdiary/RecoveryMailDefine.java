@@ -45,6 +45,7 @@ public class RecoveryMailDefine extends AppCompatActivity {
             txtBackground=cr.getString(cr.getColumnIndex("textBackground"));
             txtColor=cr.getString(cr.getColumnIndex("textColor"));
         }
+        cr.close();
         recovery_mail_define_layout.setBackgroundColor(Integer.parseInt(txtBackground));
         save_btn.setBackgroundColor(Integer.parseInt(txtColor));
         save_btn.setTextColor(Integer.parseInt(txtBackground));

@@ -63,6 +63,7 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
             txtBackground=cr.getString(cr.getColumnIndex("textBackground"));
             txtColor=cr.getString(cr.getColumnIndex("textColor"));
         }
+        cr.close();
 
         mailPreference=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String recovery_mail=mailPreference.getString("check_recovery_mail","not_found_recovery_mail");
@@ -94,7 +95,7 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
             ManagerAll.getInstance().getMailResponse(recovery_mail,getLastPassword(),language,get_key()).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(Call<StatusModel> call, Response<StatusModel> response) {
-                    if(String.valueOf(response.body().isStatus()).equals("true")){
+                    if(response.body() != null && String.valueOf(response.body().isStatus()).equals("true")){
                         Intent intent=new Intent(RecoveryMailInfo.this,RecoveryMailSendMessageActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -112,6 +113,7 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
                 public void onFailure(Call<StatusModel> call, Throwable t) {
                     String message=String.format(getResources().getString(R.string.email_error_message));
                     Toast.makeText(getApplicationContext(), message+"!", Toast.LENGTH_SHORT).show();
+                    saveBtnMailInfo.setEnabled(true);
                 }
             });
         } else {
@@ -124,7 +126,9 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
         SQLiteDatabase sqLiteDatabase = dbKey.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("Select password from PasswordSettings", null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("password"));
+        String password = cursor.getString(cursor.getColumnIndex("password"));
+        cursor.close();
+        return password;
     }
 
     protected boolean internetControl() {
@@ -140,5 +144,11 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         sendEmail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -38,6 +38,7 @@ public class RecoveryMailSendMessageActivity extends AppCompatActivity {
             textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
             textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
         }
+        cursor5.close();
 
         recovery_mail_send_message_layout.setBackgroundColor(Integer.parseInt(textBackground[0]));
         continueBtnMailToLogin.setBackgroundColor(Integer.parseInt(textColor[0]));

@@ -44,6 +44,7 @@ public class RecoveryPasswordActivity extends AppCompatActivity {
             textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
             textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
         }
+        cursor5.close();
 
         recovery_layout.setBackgroundColor(Integer.parseInt(textBackground[0]));
         continueNextPage.setBackgroundColor(Integer.parseInt(textColor[0]));

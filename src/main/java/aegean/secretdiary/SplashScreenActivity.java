@@ -33,6 +33,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             startActivity(mainIntent);
         }
+        cursor.close();
 
     }
 }

@@ -43,6 +43,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
             textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
             textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
         }
+        cursor5.close();
 
         update_password_layout.setBackgroundColor(Integer.parseInt(textBackground[0]));
         updatePass.setBackgroundColor(Integer.parseInt(textColor[0]));
@@ -121,8 +122,10 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         Cursor cursor1 = db.rawQuery("SELECT active FROM " + "PasswordSettings", null);
 
         if((cursor1.getCount()) > 0){
+            cursor1.close();
             return  false;
         }else{
+            cursor1.close();
             return true;
         }
 
@@ -133,8 +136,10 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("Select * from "+"PasswordSettings", null);
 
         cursor.moveToFirst();
+        int _id = cursor.getInt(cursor.getColumnIndex("_id"));
+        cursor.close();
 
-        return cursor.getInt(cursor.getColumnIndex("_id"));
+        return _id;
     }
 
     public String getLastPassword(){
@@ -142,7 +147,9 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("Select password from "+"PasswordSettings", null);
 
         cursor.moveToFirst();
+        String password = cursor.getString(cursor.getColumnIndex("password"));
+        cursor.close();
 
-        return cursor.getString(cursor.getColumnIndex("password"));
+        return password;
     }
 }

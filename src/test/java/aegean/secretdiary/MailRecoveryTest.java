@@ -34,9 +34,9 @@ public class MailRecoveryTest {
     }
 
     /** Sets a password and a recovery address, then asks for the mail from the login screen. */
-    private Ui send(String answer) throws Exception {
+    private Ui send(MockResponse answer) throws Exception {
         if (answer != null) {
-            server.enqueue(new MockResponse().setBody(answer));
+            server.enqueue(answer);
             server.start(InetAddress.getByName("127.0.0.1"), PORT);
         }
         PasswordTest.setPassword("secret");
@@ -53,7 +53,7 @@ public class MailRecoveryTest {
 
     @Test
     public void thePasswordIsMailedToTheStoredAddress() throws Exception {
-        Ui ui = send("{\"status\":true}");
+        Ui ui = send(new MockResponse().setBody("{\"status\":true}"));
         assertEquals(RecoveryMailSendMessageActivity.class, ui.screen.getClass());
         assertEquals("/public/mail/me@example.com/secret/en/%3CAPI_KEY%3E/diary/v2", server.takeRequest().getPath());
         assertEquals(LoginActivity.class, ui.click(R.id.continueBtnMailToLogin).screen.getClass());
@@ -61,7 +61,14 @@ public class MailRecoveryTest {
 
     @Test
     public void aRefusalIsToldAndLeadsBackToLogin() throws Exception {
-        Ui ui = send("{\"status\":false}");
+        Ui ui = send(new MockResponse().setBody("{\"status\":false}"));
+        assertEquals(ui.string(R.string.email_error_message), ui.toast());
+        assertEquals(LoginActivity.class, ui.screen.getClass());
+    }
+
+    @Test
+    public void anErrorStatusIsToldAsARefusal() throws Exception {
+        Ui ui = send(new MockResponse().setResponseCode(500));
         assertEquals(ui.string(R.string.email_error_message), ui.toast());
         assertEquals(LoginActivity.class, ui.screen.getClass());
     }
