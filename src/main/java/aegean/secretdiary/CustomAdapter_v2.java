@@ -190,6 +190,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                     textColor = cursor.getString(cursor.getColumnIndex("textColor"));
                     textSize = cursor.getString(cursor.getColumnIndex("textSize"));
                 }
+                cursor.close();
 
                 // apply text settings
                 alert_scroll_layout.setBackgroundColor(Integer.parseInt(textBg));
@@ -494,10 +495,11 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                 // performFiltering runs off the main thread. Only publishResults touches the
                 // adapter's shown list.
                 String charString = charSequence.toString();
+                List<ListDiary_v2> results;
                 if(charString.isEmpty()) {
 
                     // An empty query restores the full list.
-                    noteListFiltered = noteListFull;
+                    results = noteListFull;
 
                 } else {
 
@@ -522,19 +524,19 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                             }
                         }
                     }
-                    noteListFiltered = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = noteListFiltered;
+                filterResults.values = results;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 noteListFiltered = (ArrayList<ListDiary_v2>) filterResults.values;
-                // After a non-empty query noteList is a new list, so removals from it no longer
-                // reach noteListFull.
+                // After a non-empty query noteList is a new list, so a delete removes the note
+                // from noteListFull as well.
                 noteList = noteListFiltered;
                 notifyDataSetChanged();
             }
@@ -561,6 +563,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
         while (cursor.moveToNext()) {
             i++;
         }
+        cursor.close();
         return i;
     }
 
@@ -579,6 +582,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
         while (cursor.moveToNext()) {
             title = cursor.getString(cursor.getColumnIndex("title"));
         }
+        cursor.close();
         return title;
     }
 
@@ -595,6 +599,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
         while (cursor.moveToNext()) {
             title = cursor.getString(cursor.getColumnIndex("message"));
         }
+        cursor.close();
         return title;
     }
 

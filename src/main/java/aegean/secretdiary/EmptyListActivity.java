@@ -95,6 +95,7 @@ public class EmptyListActivity extends AppCompatActivity {
             textColor = cursor.getString(cursor.getColumnIndex("textColor"));
 
         }
+        cursor.close();
         // parseInt throws NumberFormatException if a stored color is not an integer string, which
         // ends onCreate.
         empty_layout.setBackgroundColor(Integer.parseInt(backgroundColor));

@@ -331,6 +331,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             textBackground = set.getString(set.getColumnIndex("textBackground"));
             String textColor = set.getString(set.getColumnIndex("textColor"));
         }
+        set.close();
         // Colours are stored as decimal signed ARGB ints in text form. Integer.parseInt throws
         // NumberFormatException if the stored value is not numeric.
         list_layout_bg.setBackgroundColor(Integer.parseInt(textBackground));
@@ -372,6 +373,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             rows.add(new ListDiary( date, title, message, mood));
 
         }
+        cr.close();
 
         // With no matching rows, the empty screen is shown instead, and the mood ids are forwarded
         // so it keeps the same selection.
@@ -428,6 +430,7 @@ public class ListDiaryActivity extends AppCompatActivity {
                         textColor      = set.getString(set.getColumnIndex("textColor"));
                         textSize       = set.getString(set.getColumnIndex("textSize"));
                     }
+                    set.close();
 
                     alert_scroll_Layout.setBackgroundColor(Integer.parseInt(textBackground));
                     alert_title_Border.setBackgroundColor(Integer.parseInt(textColor));
@@ -548,6 +551,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             title   = cr.getString(cr.getColumnIndex("title"));
 
         }
+        cr.close();
 
         return title;
 
@@ -565,6 +569,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             message           = cr.getString(cr.getColumnIndex("message"));
 
         }
+        cr.close();
 
         return message;
 
@@ -583,6 +588,7 @@ public class ListDiaryActivity extends AppCompatActivity {
         while (cr.moveToNext()) {
             mood           = cr.getInt(cr.getColumnIndex("mood"));
         }
+        cr.close();
 
         return mood;
 

@@ -151,6 +151,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         Cursor cc = db.query("TextSettings", new String[]{"textBackground,textColor,textSize"}, null, null, null, null, null);
         String textSizes_txt = "-65281";
         while (cc.moveToNext()) {textSizes_txt = cc.getString(cc.getColumnIndex("textBackground")); cc.getString(cc.getColumnIndex("textColor"));}
+        cc.close();
 
         list_menu_layout.setBackgroundColor(Integer.parseInt(textSizes_txt));
         Log.d("BGCOLOR",textSizes_txt);
@@ -309,6 +310,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
             ListDiary_v2 diaryDays = new ListDiary_v2(date, title, message, id, mood);
             noteList.add(diaryDays);
         }
+        cursor.close();
 
         if (loop_size > 0){
             list_menu_layout.setVisibility(View.VISIBLE);
@@ -384,6 +386,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         while(cursor.moveToNext()){
             thisMood = cursor.getInt(cursor.getColumnIndex("mood"));
         }
+        cursor.close();
         return thisMood;
     }
 
@@ -394,6 +397,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         while(cursor.moveToNext()){
             textBackgroundColor = cursor.getString(cursor.getColumnIndex("textBackground"));
         }
+        cursor.close();
         return textBackgroundColor;
     }
 
@@ -440,6 +444,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
                                 sharedText.append(cursor.getString(cursor.getColumnIndex("title")) + "\n");
                                 sharedText.append(cursor.getString(cursor.getColumnIndex("message")));
                             }
+                            cursor.close();
 
                             sharedText.append("\n\n");
                             Log.d("LOGG:",jsonArray_shared.getString(i));
@@ -448,7 +453,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, (Serializable) sharedText);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText.toString());
                     sendIntent.setType("text/plain");
                     startActivity(sendIntent);
                 }
@@ -491,6 +496,12 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         }
     };
     //FRIEND SHARE NOTE END
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSelectedNotesReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesListTest {
@@ -135,6 +137,14 @@ public class NotesListTest {
     }
 
     @Test
+    public void aClosedListNoLongerAnswersSelections() {
+        ActivityController<ListDiaryActivity_v2> closed = Robolectric.buildActivity(ListDiaryActivity_v2.class).setup();
+        closed.destroy();
+        longPress(threeNotes(), 0);
+        assertEquals(View.GONE, closed.get().findViewById(R.id.selected_notes_txt).getVisibility());
+    }
+
+    @Test
     public void longPressSelectsNotesToShareOrDelete() {
         Ui ui = threeNotes();
         longPress(ui, 0);
@@ -149,7 +159,7 @@ public class NotesListTest {
         longPress(ui, 0);
         longPress(ui, 1);
         ui.click(R.id.share_notes);
-        assertEquals("Dec\nsnow\n\nFeb\nwinter\n\n", ui.sent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+        assertEquals("Dec\nsnow\n\nFeb\nwinter\n\n", ui.sent.getStringExtra(Intent.EXTRA_TEXT));
         ui.click(R.id.delete_notes).answer(true);
         assertEquals("Old;", EditorTest.row(ui, "SELECT title FROM DiaryDays"));
     }
