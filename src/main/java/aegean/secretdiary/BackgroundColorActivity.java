@@ -46,6 +46,7 @@ public class BackgroundColorActivity extends AppCompatActivity {
             textcolor = cursorTextSettings.getString(cursorTextSettings.getColumnIndex("textColor"));
             textsize = cursorTextSettings.getString(cursorTextSettings.getColumnIndex("textSize"));
         }
+        cursorTextSettings.close();
 
         bg_color_layout.setBackgroundColor(Integer.parseInt(textbackground));
         bgColorText.setTextColor(Integer.parseInt(textcolor));

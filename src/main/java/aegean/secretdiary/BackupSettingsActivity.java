@@ -178,6 +178,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
             intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
+        cursorPassword.close();
     }
 
     // Import Database
@@ -189,11 +190,10 @@ public class BackupSettingsActivity extends AppCompatActivity {
                 File currentDB = getDatabasePath(DB_NAME);
                 File backupDB = new File(sd, "/" + DB_NAME + ".db");
 
-                FileChannel src = new FileInputStream (backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream (backupDB).getChannel();
+                     FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 Toast.makeText(getBaseContext(), R.string.import_success_txt, Toast.LENGTH_LONG).show();
             }
             else {
@@ -215,11 +215,10 @@ public class BackupSettingsActivity extends AppCompatActivity {
                 File currentDB = getDatabasePath(DB_NAME);
                 File backupDB = new File(sd, DB_NAME + ".db");
 
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 Toast.makeText(getBaseContext(), R.string.export_success_txt, Toast.LENGTH_LONG).show();
             }
             else {

@@ -105,10 +105,11 @@ public class DatabaseActivity extends SQLiteOpenHelper {
     @Override
     public void onUpgrade (SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
-        sqLiteDatabase.execSQL("DROP TABLE IF EXIST PasswordSettings");
-        sqLiteDatabase.execSQL("DROP TABLE IF EXIST TextSettings");
-        sqLiteDatabase.execSQL("DROP TABLE IF EXIST DiaryDays");
-        sqLiteDatabase.execSQL("DROP TABLE IF EXIST table1");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS PasswordSettings");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TextSettings");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS DiaryDays");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS users");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table1");
 
         onCreate(sqLiteDatabase);
 

@@ -74,6 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
+        cursor5.close();
 
     }
 

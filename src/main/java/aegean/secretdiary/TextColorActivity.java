@@ -43,6 +43,7 @@ public class TextColorActivity extends AppCompatActivity {
             textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
             textSize[0]=cursor5.getString(cursor5.getColumnIndex("textSize"));
         }
+        cursor5.close();
 
         txt_color_layout.setBackgroundColor(Integer.parseInt(textBackground[0]));
         txtColor.setTextColor((Integer.parseInt(textColor[0])));

@@ -48,6 +48,7 @@ public class TextSizeActivity extends AppCompatActivity {
             textBackground[0]=cursor5.getString(cursor5.getColumnIndex("textBackground"));
             textColor[0]=cursor5.getString(cursor5.getColumnIndex("textColor"));
         }
+        cursor5.close();
 
         txt_color_layout.setBackgroundColor(Integer.parseInt(textBackground[0]));
         txtSizeHead.setTextColor(Integer.parseInt(textColor[0]));
@@ -60,6 +61,7 @@ public class TextSizeActivity extends AppCompatActivity {
         while (cursor6.moveToNext()){
             textSize[0]=cursor6.getString(cursor6.getColumnIndex("textSize"));
         }
+        cursor6.close();
 
         //set progress & add listener to seek bar
         textSizeSeekBar.setProgress( Integer.parseInt(textSize[0]) - 14);

@@ -228,6 +228,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
             textColor = cursorLayoutColor.getString(cursorLayoutColor.getColumnIndex("textColor"));
             textSize = cursorLayoutColor.getString(cursorLayoutColor.getColumnIndex("textSize"));
         }
+        cursorLayoutColor.close();
                       // The stored values must be decimal int strings. Colors are signed ARGB
                       // ints, which is why white is "-1". textSize is applied as a size in sp.
                       rootlayout.setBackgroundColor(Integer.parseInt(backgroundColor));
@@ -306,6 +307,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
             title_check = title;
             message_check = message;
         }
+        cursor.close();
 
             // This snapshot of the loaded title and message is what onBackPressed compares
             // against; it stays empty when no row matched note_id. commit writes synchronously, so
@@ -441,8 +443,10 @@ public class WriteDiaryActivity extends AppCompatActivity {
             // if note_id is in database, update record. Else create new record
             String update_query = "SELECT * FROM DiaryDays WHERE _id='"+note_id+"'";
 
-            int count = dbKey.getReadableDatabase().rawQuery
-                    (update_query, null).getCount();
+            Cursor countCursor = dbKey.getReadableDatabase().rawQuery
+                    (update_query, null);
+            int count = countCursor.getCount();
+            countCursor.close();
 
             if (count > 0){ // if count > 0, that means is in the database, then should be update.
                 try {

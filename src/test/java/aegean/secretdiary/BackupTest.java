@@ -50,6 +50,14 @@ public class BackupTest {
     }
 
     @Test
+    public void anUpgradeRebuildsTheTablesWithTheDefaultSettings() {
+        Ui ui = new Ui().write("01-01-2026", "Dropped", "by the upgrade", 1);
+        new DatabaseActivity(ui.app).onUpgrade(ui.db(), 1, 2);
+        assertEquals("", EditorTest.row(ui, "SELECT title FROM DiaryDays"));
+        assertEquals("18|-1|-2277738;", EditorTest.row(ui, "SELECT textSize, textColor, textBackground FROM TextSettings"));
+    }
+
+    @Test
     public void importWithoutABackupFails() {
         Ui ui = backup(new Ui(), true).click(R.id.layout_import).answer(true);
         assertEquals(ui.string(R.string.import_failed_txt), ui.toast());
