@@ -85,7 +85,6 @@ public class LoginActivity extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }else{
-                    login_editor.putString("remember_password",login_preferences.getString("remember_password", ""));
                     login_editor.commit();
                     Toast.makeText(getApplicationContext(),R.string.fail_password,Toast.LENGTH_LONG).show();
                 }
