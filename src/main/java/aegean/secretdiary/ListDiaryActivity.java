@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -526,9 +527,11 @@ public class ListDiaryActivity extends AppCompatActivity {
 
                     dialog.show();
 
-                    // The layout is set after show() so the window takes it: full width (-1,
-                    // MATCH_PARENT) and wrapped height (-2, WRAP_CONTENT).
-                    dialog.getWindow().setLayout(-1, -2);
+                    // The layout is set after show() so the window takes it: full width and
+                    // wrapped height.
+                    dialog.getWindow().setLayout(
+                            WindowManager.LayoutParams.MATCH_PARENT,
+                            WindowManager.LayoutParams.WRAP_CONTENT);
 
                 }
             });

@@ -198,7 +198,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int item) {
 
                                 // the smile images have consecutive resource ids
-                                moodImageView.setImageResource(2131099836+item);
+                                moodImageView.setImageResource(R.drawable.smile1+item);
                                 Integer original =  item+1;
                                 mood_number = original;
                             }
@@ -325,7 +325,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
 
         // Moods are stored from 1, so subtracting 1 makes mood 1 map to the base id itself and
         // mood 9 to base + 8.
-        moodImageView.setImageResource(2131427350+mood-1);
+        moodImageView.setImageResource(R.mipmap.smile1+mood-1);
 
         /**
          * Save DIary
