@@ -29,9 +29,9 @@ public class BackgroundColorActivity extends AppCompatActivity {
         setContentView(R.layout.bg_colorpicker);
 
         dbKey = new DatabaseActivity(this);
-        bgColorBtn = (Button) findViewById(R.id.bgColorBtn);
-        bgColorText = (TextView) findViewById(R.id.bgColorTxt);
-        bg_color_layout = (LinearLayout) findViewById(R.id.bg_color_layout);
+        bgColorBtn = findViewById(R.id.bgColorBtn);
+        bgColorText = findViewById(R.id.bgColorTxt);
+        bg_color_layout = findViewById(R.id.bg_color_layout);
 
         SQLiteDatabase db = dbKey.getReadableDatabase();
         Cursor cursorTextSettings = db.query("TextSettings", new String[]{"textBackground,textColor,textSize"},
@@ -54,8 +54,8 @@ public class BackgroundColorActivity extends AppCompatActivity {
         bgColorBtn.setBackgroundColor(Integer.parseInt(textcolor));
         bgColorBtn.setTextColor(Integer.parseInt(textbackground));
 
-        final ColorPicker picker = (ColorPicker) findViewById(R.id.picker);
-        SVBar svBar = (SVBar) findViewById(R.id.svbar);
+        final ColorPicker picker = findViewById(R.id.picker);
+        SVBar svBar = findViewById(R.id.svbar);
         picker.addSVBar(svBar);
 
         picker.setShowOldCenterColor(true);

@@ -48,13 +48,13 @@ public class BackupSettingsActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(BackupSettingsActivity.this, new String[]
                 {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
-        generalSettingLayout = (LinearLayout) findViewById(R.id.generalSettingLayout);
-        permission_layout = (LinearLayout) findViewById(R.id.permission_layout);
-        layout_export = (LinearLayout) findViewById(R.id.layout_export);
-        layout_import = (LinearLayout) findViewById(R.id.layout_import);
-        layout_automatic_backup = (LinearLayout) findViewById(R.id.layout_automatic_backup);
-        backup_switch = (Switch) findViewById(R.id.backup_switch);
-        backup_allow_btn = (Button) findViewById(R.id.backup_allow_btn);
+        generalSettingLayout = findViewById(R.id.generalSettingLayout);
+        permission_layout = findViewById(R.id.permission_layout);
+        layout_export = findViewById(R.id.layout_export);
+        layout_import = findViewById(R.id.layout_import);
+        layout_automatic_backup = findViewById(R.id.layout_automatic_backup);
+        backup_switch = findViewById(R.id.backup_switch);
+        backup_allow_btn = findViewById(R.id.backup_allow_btn);
 
         // Automatic Backup Switch
         if (settings.getInt("automatic_backup",0) == 1) {

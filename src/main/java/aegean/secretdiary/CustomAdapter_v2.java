@@ -155,14 +155,14 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                 dialog.setContentView(R.layout.custom_alert_dialog);
 
                 // xml assignment
-                final TextView titleTxt = (TextView) dialog.findViewById(R.id.alert_title);
-                final TextView messageTxt = (TextView) dialog.findViewById(R.id.alert_message);
-                final Button back = (Button) dialog.findViewById(R.id.alert_back);
-                final Button edit = (Button) dialog.findViewById(R.id.alert_edit);
-                final Button share = (Button) dialog.findViewById(R.id.alert_share);
-                final Button delete = (Button) dialog.findViewById(R.id.alert_delete);
-                final ScrollView alert_scroll_layout = (ScrollView) dialog.findViewById(R.id.alertScrollLayout);
-                final LinearLayout alert_title_border = (LinearLayout) dialog.findViewById(R.id.alertTitleBorder);
+                final TextView titleTxt = dialog.findViewById(R.id.alert_title);
+                final TextView messageTxt = dialog.findViewById(R.id.alert_message);
+                final Button back = dialog.findViewById(R.id.alert_back);
+                final Button edit = dialog.findViewById(R.id.alert_edit);
+                final Button share = dialog.findViewById(R.id.alert_share);
+                final Button delete = dialog.findViewById(R.id.alert_delete);
+                final ScrollView alert_scroll_layout = dialog.findViewById(R.id.alertScrollLayout);
+                final LinearLayout alert_title_border = dialog.findViewById(R.id.alertTitleBorder);
 
                 // get title and message from db
                 titleTxt.setText(getTitle(note_id));
@@ -623,19 +623,19 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
 
         public ViewHolder(View itemView){
             super(itemView);
-            itemLayout_v2 = (LinearLayout)itemView.findViewById(R.id.itemLayout_v2);
-            date_box = (LinearLayout)itemView.findViewById(R.id.date_box);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
-            dayTxt = (TextView) itemView.findViewById(R.id.txtDay);
-            monthTxt = (TextView) itemView.findViewById(R.id.txtMonth);
-            yearTxt = (TextView) itemView.findViewById(R.id.txtYear);
-            dayTxtBottom = (TextView) itemView.findViewById(R.id.txtDayBottom);
-            monthTxtBottom = (TextView) itemView.findViewById(R.id.txtMonthBottom);
-            yearTxtBottom = (TextView) itemView.findViewById(R.id.txtYearBottom);
-            listItemLeftBorder = (LinearLayout)itemView.findViewById(R.id.listItemLeftBorder);
-            date_box_bottom = (LinearLayout)itemView.findViewById(R.id.date_box_bottom);
-            row_image_mood = (ImageView) itemView.findViewById(R.id.row_image_mood);
+            itemLayout_v2 = itemView.findViewById(R.id.itemLayout_v2);
+            date_box = itemView.findViewById(R.id.date_box);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtMessage = itemView.findViewById(R.id.txtMessage);
+            dayTxt = itemView.findViewById(R.id.txtDay);
+            monthTxt = itemView.findViewById(R.id.txtMonth);
+            yearTxt = itemView.findViewById(R.id.txtYear);
+            dayTxtBottom = itemView.findViewById(R.id.txtDayBottom);
+            monthTxtBottom = itemView.findViewById(R.id.txtMonthBottom);
+            yearTxtBottom = itemView.findViewById(R.id.txtYearBottom);
+            listItemLeftBorder = itemView.findViewById(R.id.listItemLeftBorder);
+            date_box_bottom = itemView.findViewById(R.id.date_box_bottom);
+            row_image_mood = itemView.findViewById(R.id.row_image_mood);
         }
     }
 }

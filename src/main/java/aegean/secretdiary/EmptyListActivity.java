@@ -73,10 +73,10 @@ public class EmptyListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empty_list);
 
-        empty_layout = (LinearLayout) findViewById(R.id.empty_layout);
-        empty_txt1 = (TextView) findViewById(R.id.empty_txt1);
-        empty_txt2 = (TextView) findViewById(R.id.empty_txt2);
-        empty_img = (ImageView) findViewById(R.id.empty_img);
+        empty_layout = findViewById(R.id.empty_layout);
+        empty_txt1 = findViewById(R.id.empty_txt1);
+        empty_txt2 = findViewById(R.id.empty_txt2);
+        empty_img = findViewById(R.id.empty_img);
 
         dbKey = new DatabaseActivity(this);
 
@@ -201,7 +201,7 @@ public class EmptyListActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.row_mood_spinner, parent, false);
 
-            TextView tv = (TextView) row.findViewById(R.id.spinner_smile_txt);
+            TextView tv = row.findViewById(R.id.spinner_smile_txt);
 
             if (position == 0) {
 
@@ -248,7 +248,7 @@ public class EmptyListActivity extends AppCompatActivity {
             // White text matches the white tint put on the spinner background.
             tv.setTextColor(getResources().getColorStateList(R.color.white));
 
-            ImageView img = (ImageView) row.findViewById(R.id.spinner_smile_img);
+            ImageView img = row.findViewById(R.id.spinner_smile_img);
             img.setImageResource(smile_images[position]);
 
             return row;

@@ -28,7 +28,7 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter);
 
-        filter_spinner = (Spinner) findViewById(R.id.filterSpinner);
+        filter_spinner = findViewById(R.id.filterSpinner);
 
         // Uses the platform's checked list row, whose label view is android.R.id.text1.
         ArrayAdapter adapter = new ArrayAdapter<>(

@@ -125,9 +125,9 @@ public class ListDiaryActivity extends AppCompatActivity {
 
         final ListDiaryActivity context = this;
         dbKey = new DatabaseActivity(this);
-        list_layout_bg = (LinearLayout) findViewById(R.id.list_layout_bg);
+        list_layout_bg = findViewById(R.id.list_layout_bg);
 
-        mood_spinner = (Spinner) findViewById(R.id.mood_spinner);
+        mood_spinner = findViewById(R.id.mood_spinner);
 
         MyAdapter spinnerAdapter = new MyAdapter(ListDiaryActivity.this, R.layout.row_mood_spinner, smiles);
         mood_spinner.setAdapter(spinnerAdapter);
@@ -173,7 +173,7 @@ public class ListDiaryActivity extends AppCompatActivity {
         });
 
 
-        searchFilter = (ImageView) findViewById(R.id.filterSearch);
+        searchFilter = findViewById(R.id.filterSearch);
         searchFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,10 +190,10 @@ public class ListDiaryActivity extends AppCompatActivity {
                                                       getResources().getString(R.string.search_title),
                                                       getResources().getString(R.string.search_message)};
 
-                final Spinner filterSpinner = (Spinner) dialogView.findViewById(R.id.filterSpinner);
+                final Spinner filterSpinner = dialogView.findViewById(R.id.filterSpinner);
                 filterSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, filter_items));
 
-                final EditText filterEditText = (EditText) dialogView.findViewById(R.id.filterEditText);
+                final EditText filterEditText = dialogView.findViewById(R.id.filterEditText);
 
                 builderFilter.setPositiveButton(getResources().getString(R.string.search_ok), new DialogInterface.OnClickListener() {
                     @Override
@@ -257,7 +257,7 @@ public class ListDiaryActivity extends AppCompatActivity {
         }
 
 
-        orderBtn = (ImageView) findViewById(R.id.orderBtn);
+        orderBtn = findViewById(R.id.orderBtn);
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String db_order = preferences.getString("query_order", "real_date desc");
         // Any stored value other than "real_date desc" checks the second (ascending) item. The
@@ -387,7 +387,7 @@ public class ListDiaryActivity extends AppCompatActivity {
 
         }else{
 
-            listemiz = (ListView) findViewById(R.id.diaryListView);
+            listemiz = findViewById(R.id.diaryListView);
             CustomAdapter adapter = new CustomAdapter(this, rows);
             listemiz.setAdapter(adapter);
 
@@ -400,12 +400,12 @@ public class ListDiaryActivity extends AppCompatActivity {
 
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.custom_alert_dialog);
-                    TextView alertTitle        = (TextView) dialog.findViewById(R.id.alert_title);
-                    TextView alertMessage      = (TextView) dialog.findViewById(R.id.alert_message);
-                    Button   btnBack           = (Button)   dialog.findViewById(R.id.alert_back);
-                    Button   btnEdit           = (Button)   dialog.findViewById(R.id.alert_edit);
-                    Button   btnDelete         = (Button)   dialog.findViewById(R.id.alert_delete);
-                    Button   btnShare          = (Button)   dialog.findViewById(R.id.alert_share);
+                    TextView alertTitle        = dialog.findViewById(R.id.alert_title);
+                    TextView alertMessage      = dialog.findViewById(R.id.alert_message);
+                    Button   btnBack           = dialog.findViewById(R.id.alert_back);
+                    Button   btnEdit           = dialog.findViewById(R.id.alert_edit);
+                    Button   btnDelete         = dialog.findViewById(R.id.alert_delete);
+                    Button   btnShare          = dialog.findViewById(R.id.alert_share);
 
 
                     alertTitle.setText(rows.get(position).getTitle());
@@ -416,8 +416,8 @@ public class ListDiaryActivity extends AppCompatActivity {
 
                     //Renklendirme Bölümü ************************************************
 
-                    ScrollView alert_scroll_Layout = (ScrollView) dialog.findViewById(R.id.alertScrollLayout);
-                    LinearLayout alert_title_Border = (LinearLayout) dialog.findViewById(R.id.alertTitleBorder);
+                    ScrollView alert_scroll_Layout = dialog.findViewById(R.id.alertScrollLayout);
+                    LinearLayout alert_title_Border = dialog.findViewById(R.id.alertTitleBorder);
 
                     // This re-reads the text settings on every click so the dialog matches the
                     // current stored colours. The defaults apply only when the table has no rows.
@@ -637,7 +637,7 @@ public class ListDiaryActivity extends AppCompatActivity {
             LayoutInflater inflater=getLayoutInflater();
             // A new row is inflated on every call, and convertView is not reused.
             View row = inflater.inflate(R.layout.row_mood_spinner, parent, false);
-            TextView smile_txt = (TextView) row.findViewById(R.id.spinner_smile_txt);
+            TextView smile_txt = row.findViewById(R.id.spinner_smile_txt);
 
             if(position == 0)
                 smile_txt.setText(R.string.smile_all);
@@ -662,7 +662,7 @@ public class ListDiaryActivity extends AppCompatActivity {
 
             smile_txt.setTextColor(getResources().getColorStateList(R.color.white));
 
-            ImageView smile_image = (ImageView) row.findViewById(R.id.spinner_smile_img);
+            ImageView smile_image = row.findViewById(R.id.spinner_smile_img);
             smile_image.setImageResource(smile_images[position]);
 
             return row;

@@ -124,26 +124,26 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         noteList = new ArrayList<>();
 
         /*Relative ve LinearLayout findView*/
-        list_menu_layout = (RelativeLayout) findViewById(R.id.list_menu_layout);
-        list_relative = (RelativeLayout) findViewById(R.id.list_relative);
-        empty_list_page = (LinearLayout) findViewById(R.id.empty_list_page);
+        list_menu_layout = findViewById(R.id.list_menu_layout);
+        list_relative = findViewById(R.id.list_relative);
+        empty_list_page = findViewById(R.id.empty_list_page);
 
         /*ImageView findView*/
-        search_view = (SearchView) findViewById(R.id.search_view);
-        new_note = (ImageView) findViewById(R.id.new_note);
-        order_list = (ImageView) findViewById(R.id.order_list);
-        style_list = (ImageView) findViewById(R.id.style_list);
-        share_notes = (ImageView) findViewById(R.id.share_notes);
-        delete_notes = (ImageView) findViewById(R.id.delete_notes);
-        unselect_notes = (ImageView) findViewById(R.id.unselect_notes);
-        selected_notes_txt = (TextView) findViewById(R.id.selected_notes_txt);
+        search_view = findViewById(R.id.search_view);
+        new_note = findViewById(R.id.new_note);
+        order_list = findViewById(R.id.order_list);
+        style_list = findViewById(R.id.style_list);
+        share_notes = findViewById(R.id.share_notes);
+        delete_notes = findViewById(R.id.delete_notes);
+        unselect_notes = findViewById(R.id.unselect_notes);
+        selected_notes_txt = findViewById(R.id.selected_notes_txt);
 
         /*TextView findView*/
-        empty_txt_1 = (TextView) findViewById(R.id.empty_txt_1);
-        empty_txt_2 = (TextView) findViewById(R.id.empty_txt_2);
+        empty_txt_1 = findViewById(R.id.empty_txt_1);
+        empty_txt_2 = findViewById(R.id.empty_txt_2);
 
         /*Diger*/
-        empty_ic = (ImageView) findViewById(R.id.empty_ic);
+        empty_ic = findViewById(R.id.empty_ic);
 
         /*SQLiteDatabase*/
         dbKey = new DatabaseActivity(this);
@@ -172,10 +172,10 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
 
     public void create_recycler(){
         /*LinearLayout*/
-        list_layout_bg = (LinearLayout) findViewById(R.id.list_layout_bg);
+        list_layout_bg = findViewById(R.id.list_layout_bg);
 
         customAdapter_v2 = new CustomAdapter_v2(noteList,this);
-        recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        recyclerView = findViewById(R.id.item_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -35,12 +35,12 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences login_preferences = getPreferences(Context.MODE_PRIVATE);
         final SharedPreferences.Editor login_editor = login_preferences.edit();
 
-        login = (Button)findViewById(R.id.btnLogin);
-        rememberPassword = (Button)findViewById(R.id.btnRememberPassword);
-        passwordInput = (EditText) findViewById(R.id.password);
+        login = findViewById(R.id.btnLogin);
+        rememberPassword = findViewById(R.id.btnRememberPassword);
+        passwordInput = findViewById(R.id.password);
 
-        loginLayout = (LinearLayout) findViewById(R.id.loginLayout);
-        cbLogin = (CheckBox) findViewById(R.id.cbLogin);
+        loginLayout = findViewById(R.id.loginLayout);
+        cbLogin = findViewById(R.id.cbLogin);
 
         SQLiteDatabase db = dbKey.getReadableDatabase();
         Cursor cc = db.query("TextSettings",new String[]{"textBackground,textColor,textSize"},null,null,null,null,null);

@@ -28,9 +28,9 @@ public class NewPasswordActivity extends AppCompatActivity {
 
         dbKey = new DatabaseActivity(this);
 
-        newpasswEdtx = (EditText) findViewById(R.id.newPasswEdtx);
-        reNewPasswEdtx = (EditText) findViewById(R.id.reNewPasswEdtx);
-        savePasswBtn = (Button) findViewById(R.id.savePasswBtn);
+        newpasswEdtx = findViewById(R.id.newPasswEdtx);
+        reNewPasswEdtx = findViewById(R.id.reNewPasswEdtx);
+        savePasswBtn = findViewById(R.id.savePasswBtn);
         new_pass_layout=findViewById(R.id.new_pass_layout);
 
         SQLiteDatabase dc=dbKey.getReadableDatabase();

@@ -27,8 +27,8 @@ public class NewPasswordRecoveryActivity extends AppCompatActivity {
         txtNewPassword=findViewById(R.id.txtNewPassword);
         txt2=findViewById(R.id.txt2);
         txtNewRecoveryKey=findViewById(R.id.txtnewRecovery);
-        btnNewContinue=(Button)findViewById(R.id.btnNewContinue);
-        new_password_recovery_layout=(LinearLayout)findViewById(R.id.new_password_recovery_layout);
+        btnNewContinue=findViewById(R.id.btnNewContinue);
+        new_password_recovery_layout=findViewById(R.id.new_password_recovery_layout);
 
         SQLiteDatabase dc=dbKey.getReadableDatabase();
         Cursor cr=dc.query("TextSettings",new String[]{"textBackground,textColor,textSize"},null,null,null,null,null);

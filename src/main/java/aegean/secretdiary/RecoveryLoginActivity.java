@@ -31,10 +31,10 @@ public class RecoveryLoginActivity extends AppCompatActivity {
 
         dbKey = new DatabaseActivity(this);
 
-        buttonRecovery=(Button)findViewById(R.id.btnRecovery);
-        btnRememberRecoveryKey=(Button)findViewById(R.id.btnRememberRecoveryKey);
-        edtRecoveryPassword=(EditText)findViewById(R.id.edtRecoveryPassword);
-        recovery_login_layout=(LinearLayout)findViewById(R.id.recovery_login_layout);
+        buttonRecovery=findViewById(R.id.btnRecovery);
+        btnRememberRecoveryKey=findViewById(R.id.btnRememberRecoveryKey);
+        edtRecoveryPassword=findViewById(R.id.edtRecoveryPassword);
+        recovery_login_layout=findViewById(R.id.recovery_login_layout);
 
         SQLiteDatabase dc=dbKey.getReadableDatabase();
         Cursor cr=dc.query("TextSettings",new String[]{"textBackground,textColor,textSize"},null,null,null,null,null);

@@ -31,10 +31,10 @@ public class RecoveryMailDefine extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recovery_mail_define);
 
-        recovery_mail_define_layout=(LinearLayout)findViewById(R.id.recovery_mail_define_layout);
-        save_btn=(Button)findViewById(R.id.saveBtnMailDefine);
-        mail=(EditText)findViewById(R.id.recovery_mail);
-        re_mail=(EditText)findViewById(R.id.recovery_re_mail);
+        recovery_mail_define_layout=findViewById(R.id.recovery_mail_define_layout);
+        save_btn=findViewById(R.id.saveBtnMailDefine);
+        mail=findViewById(R.id.recovery_mail);
+        re_mail=findViewById(R.id.recovery_re_mail);
 
         dbKey = new DatabaseActivity(this);
 

@@ -46,11 +46,11 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recovery_mail_info);
 
-        recovery_mail_send_message_alert_txt=(TextView)findViewById(R.id.recovery_mail_send_message_alert_txt);
-        recovery_mail_info_txt=(TextView)findViewById(R.id.recovery_mail_info_txt);
-        recovery_mail_info_layout=(LinearLayout)findViewById(R.id.recovery_mail_info_layout);
-        saveBtnMailInfo=(Button)findViewById(R.id.saveBtnMailInfo);
-        detective_img=(ImageView)findViewById(R.id.detective_img);
+        recovery_mail_send_message_alert_txt=findViewById(R.id.recovery_mail_send_message_alert_txt);
+        recovery_mail_info_txt=findViewById(R.id.recovery_mail_info_txt);
+        recovery_mail_info_layout=findViewById(R.id.recovery_mail_info_layout);
+        saveBtnMailInfo=findViewById(R.id.saveBtnMailInfo);
+        detective_img=findViewById(R.id.detective_img);
 
         requestQueue= Volley.newRequestQueue(this);
 
@@ -77,7 +77,7 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
         detective_img.setColorFilter(Integer.parseInt(txtColor));
         saveBtnMailInfo.setTextColor(Integer.parseInt(txtBackground));
 
-        saveBtnMailInfo=(Button)findViewById(R.id.saveBtnMailInfo);
+        saveBtnMailInfo=findViewById(R.id.saveBtnMailInfo);
         saveBtnMailInfo.setOnClickListener(this);
 
     }

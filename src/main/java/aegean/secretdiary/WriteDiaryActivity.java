@@ -48,7 +48,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.write_diary);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -60,16 +60,16 @@ public class WriteDiaryActivity extends AppCompatActivity {
         /**
          * Reference to variables
          */
-        dateEdtTxt = (EditText)findViewById(R.id.dateDiaryEdtTxt);
-        titleEdtTxt = (EditText)findViewById(R.id.titleDiaryEdtTxt);
-        messageEdtTxt = (EditText)findViewById(R.id.messageDiaryEdtTxt);
-        diarySaveBtn = (Button)findViewById(R.id.saveDiaryBtn);
-        homeImageView = (ImageView)findViewById(R.id.homeImageView);
-        note_save = (ImageView)findViewById(R.id.note_save);
-        listImageView = (ImageView)findViewById(R.id.listImageView);
-        shareImageView = (ImageView)findViewById(R.id.shareImageView);
-        trashImageView = (ImageView)findViewById(R.id.trashImageView);
-        moodImageView = (ImageView)findViewById(R.id.moodImageView);
+        dateEdtTxt = findViewById(R.id.dateDiaryEdtTxt);
+        titleEdtTxt = findViewById(R.id.titleDiaryEdtTxt);
+        messageEdtTxt = findViewById(R.id.messageDiaryEdtTxt);
+        diarySaveBtn = findViewById(R.id.saveDiaryBtn);
+        homeImageView = findViewById(R.id.homeImageView);
+        note_save = findViewById(R.id.note_save);
+        listImageView = findViewById(R.id.listImageView);
+        shareImageView = findViewById(R.id.shareImageView);
+        trashImageView = findViewById(R.id.trashImageView);
+        moodImageView = findViewById(R.id.moodImageView);
 
         /**
          * Click on Home Image View, go to MainActivity
@@ -184,7 +184,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
         rows.add(new Mood("smile8"));
         rows.add(new Mood("smile9"));
 
-        moodList = (ListView) findViewById(R.id.moodList);
+        moodList = findViewById(R.id.moodList);
         // One adapter is built here and reused by every mood dialog opened from the icon below.
         final CustomMood customMood = new CustomMood(this, rows);
 
@@ -210,7 +210,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
         });
 
         /**写作页面的背景**/
-        LinearLayout rootlayout = (LinearLayout) findViewById(R.id.writeLayout);
+        LinearLayout rootlayout = findViewById(R.id.writeLayout);
 
         String textColor = "-1"; // color = white
         String backgroundColor = "-65281"; // background = magenta
