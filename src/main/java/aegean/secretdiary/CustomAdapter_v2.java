@@ -142,7 +142,6 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
         final TextView dayTxtBottom = holder.dayTxtBottom;
         final TextView monthTxtBottom = holder.monthTxtBottom;
         final TextView yearTxtBottom = holder.yearTxtBottom;
-        final ImageView row_image_mood1 = holder.row_image_mood;
 
         itemLayout_v2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,23 +457,23 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
 
         // A mood outside 1 to 9 leaves the image from the last row this holder showed.
         if(mood == 1) {
-            row_image_mood1.setImageResource(R.mipmap.smile1);
+            row_image_mood.setImageResource(R.mipmap.smile1);
         } else if(mood == 2) {
-            row_image_mood1.setImageResource(R.mipmap.smile2);
+            row_image_mood.setImageResource(R.mipmap.smile2);
         } else if(mood == 3) {
-            row_image_mood1.setImageResource(R.mipmap.smile3);
+            row_image_mood.setImageResource(R.mipmap.smile3);
         } else if(mood == 4) {
-            row_image_mood1.setImageResource(R.mipmap.smile4);
+            row_image_mood.setImageResource(R.mipmap.smile4);
         } else if(mood == 5) {
-            row_image_mood1.setImageResource(R.mipmap.smile5);
+            row_image_mood.setImageResource(R.mipmap.smile5);
         } else if(mood == 6) {
-            row_image_mood1.setImageResource(R.mipmap.smile6);
+            row_image_mood.setImageResource(R.mipmap.smile6);
         } else if(mood == 7) {
-            row_image_mood1.setImageResource(R.mipmap.smile7);
+            row_image_mood.setImageResource(R.mipmap.smile7);
         } else if(mood == 8) {
-            row_image_mood1.setImageResource(R.mipmap.smile8);
+            row_image_mood.setImageResource(R.mipmap.smile8);
         } else if(mood == 9) {
-            row_image_mood1.setImageResource(R.mipmap.smile9);
+            row_image_mood.setImageResource(R.mipmap.smile9);
         }
 
     }

@@ -330,7 +330,6 @@ public class ListDiaryActivity extends AppCompatActivity {
         String textBackground = "-65281";
         while (set.moveToNext()){
             textBackground = set.getString(set.getColumnIndex("textBackground"));
-            String textColor = set.getString(set.getColumnIndex("textColor"));
         }
         set.close();
         // Colours are stored as decimal signed ARGB ints in text form. Integer.parseInt throws

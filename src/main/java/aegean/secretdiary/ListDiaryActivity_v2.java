@@ -472,7 +472,7 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray_delete = new JSONArray(selected_note_id_json);
                                 for (int i = 0; i < jsonArray_delete.length(); i++) {
-                                    db.delete("DiaryDays","_id = ?",new String[]{String.valueOf(jsonArray_delete.getString(i))});
+                                    db.delete("DiaryDays","_id = ?",new String[]{jsonArray_delete.getString(i)});
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -77,7 +77,6 @@ public class RecoveryMailInfo extends AppCompatActivity implements View.OnClickL
         detective_img.setColorFilter(Integer.parseInt(txtColor));
         saveBtnMailInfo.setTextColor(Integer.parseInt(txtBackground));
 
-        saveBtnMailInfo=findViewById(R.id.saveBtnMailInfo);
         saveBtnMailInfo.setOnClickListener(this);
 
     }

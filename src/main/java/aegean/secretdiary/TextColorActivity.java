@@ -51,8 +51,6 @@ public class TextColorActivity extends AppCompatActivity {
         textColorBtn.setBackgroundColor(Integer.parseInt(textColor[0]));
         textColorBtn.setTextColor(Integer.parseInt(textBackground[0]));
 
-        String[] colorString={textColor[0]};
-
         final ColorPicker picker = findViewById(R.id.picker);
         SVBar svBar = findViewById(R.id.svbar);
 
@@ -60,7 +58,7 @@ public class TextColorActivity extends AppCompatActivity {
 
         picker.addSVBar(svBar);
         picker.setShowOldCenterColor(true);
-        picker.setOldCenterColor(Integer.parseInt(colorString[0]));
+        picker.setOldCenterColor(Integer.parseInt(textColor[0]));
 
         picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override

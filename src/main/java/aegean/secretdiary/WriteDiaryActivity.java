@@ -199,8 +199,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
 
                                 // the smile images have consecutive resource ids
                                 moodImageView.setImageResource(R.drawable.smile1+item);
-                                Integer original =  item+1;
-                                mood_number = original;
+                                mood_number = item+1;
                             }
                         })
                         .setTitle(R.string.smile_text)
@@ -240,7 +239,6 @@ public class WriteDiaryActivity extends AppCompatActivity {
                 dateEdtTxt.setTextColor(Integer.parseInt(textColor));
                 dateEdtTxt.setHintTextColor(Integer.parseInt(textColor));
                 diarySaveBtn.setBackgroundColor(Integer.parseInt(textColor));
-                diarySaveBtn.setBackgroundColor(Integer.parseInt(textColor));
                 diarySaveBtn.setTextColor(Integer.parseInt(backgroundColor));
                 // 220 out of 255 leaves the button background about 86% opaque.
                 diarySaveBtn.getBackground().setAlpha(220);//0~255透明度值
@@ -274,13 +272,10 @@ public class WriteDiaryActivity extends AppCompatActivity {
             }
         }
 
-        String temp;
-        temp = day+"-"+month+"-"+year;
-
         /**
          * Set Current day to theEditText
          */
-        dateEdtTxt.setText(temp);
+        dateEdtTxt.setText(day+"-"+month+"-"+year);
 
         String title_check="";
         String message_check="";
