@@ -42,7 +42,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
 
     /**
      * Static, so it is shared by every adapter instance. getTitle and getMessage assign it, and
-     * the settings query, totalNotes and deleteContact all use it afterwards.
+     * the settings query, totalNotes and deleteNote all use it afterwards.
      */
     private static DatabaseActivity dbKey;
     /**
@@ -286,7 +286,7 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                                 dialog.cancel();
 
                                 // delete note
-                                deleteContact(noteList.get(position).getId());
+                                deleteNote(noteList.get(position).getId());
 
                                 // refresh recyclerview listitems
                                 // a filtered noteList is a copy, so the note leaves the full list too
@@ -594,16 +594,16 @@ public class CustomAdapter_v2 extends RecyclerView.Adapter<CustomAdapter_v2.View
                 .query("DiaryDays", new String[]{"title", "message"},
                         "_id = ?", new String[]{String.valueOf(id)}, null,
                         null, null);
-        String title = "";
+        String message = "";
         while (cursor.moveToNext()) {
-            title = cursor.getString(cursor.getColumnIndex("message"));
+            message = cursor.getString(cursor.getColumnIndex("message"));
         }
         cursor.close();
-        return title;
+        return message;
     }
 
     // database delete
-    public void deleteContact(int id) {
+    public void deleteNote(int id) {
         // Depends on dbKey having been assigned by an earlier getTitle or getMessage call. The
         // database is closed after the delete.
         SQLiteDatabase sqLiteDatabase = dbKey.getWritableDatabase();

@@ -601,9 +601,9 @@ public class ListDiaryActivity extends AppCompatActivity {
 
         // Back always opens MainActivity in a fresh task rather than returning to the previous
         // screen.
-        Intent diaryList = new Intent(this, MainActivity.class);
-        diaryList.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(diaryList);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(mainIntent);
 
     }
 

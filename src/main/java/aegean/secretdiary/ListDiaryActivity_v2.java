@@ -73,9 +73,9 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         definations();
 
         /*SharedPreferences*/
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-        preferences.putString("font_bg_color", bgColor());
-        preferences.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+        editor.putString("font_bg_color", bgColor());
+        editor.commit();
 
         /*ProgressDialog*/
         final ProgressDialog progressDialog = new ProgressDialog(this,R.style.AppCompatAlertDialogStyle);
@@ -149,17 +149,17 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
         dbKey = new DatabaseActivity(this);
         SQLiteDatabase db = dbKey.getReadableDatabase();
         Cursor cc = db.query("TextSettings", new String[]{"textBackground,textColor,textSize"}, null, null, null, null, null);
-        String textSizes_txt = "-65281";
-        while (cc.moveToNext()) {textSizes_txt = cc.getString(cc.getColumnIndex("textBackground")); cc.getString(cc.getColumnIndex("textColor"));}
+        String textBackground_txt = "-65281";
+        while (cc.moveToNext()) {textBackground_txt = cc.getString(cc.getColumnIndex("textBackground")); cc.getString(cc.getColumnIndex("textColor"));}
         cc.close();
 
-        list_menu_layout.setBackgroundColor(Integer.parseInt(textSizes_txt));
-        Log.d("BGCOLOR",textSizes_txt);
+        list_menu_layout.setBackgroundColor(Integer.parseInt(textBackground_txt));
+        Log.d("BGCOLOR",textBackground_txt);
 
-        empty_txt_1.setTextColor(Integer.parseInt(textSizes_txt));
-        empty_txt_2.setTextColor(Integer.parseInt(textSizes_txt));
-        empty_ic.setColorFilter(Integer.parseInt(textSizes_txt));
-        new_note.getBackground().setColorFilter(Integer.parseInt(textSizes_txt), PorterDuff.Mode.SRC_IN);
+        empty_txt_1.setTextColor(Integer.parseInt(textBackground_txt));
+        empty_txt_2.setTextColor(Integer.parseInt(textBackground_txt));
+        empty_ic.setColorFilter(Integer.parseInt(textBackground_txt));
+        new_note.getBackground().setColorFilter(Integer.parseInt(textBackground_txt), PorterDuff.Mode.SRC_IN);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -198,9 +198,9 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
             @Override
             public void onClick(View view1) {
                 if ((int)style_list.getTag() == R.drawable.ic_multiple){
-                    SharedPreferences.Editor preferences = ListDiaryActivity_v2.this.preferences.edit();
-                    preferences.putString("list_style", "multiple");
-                    preferences.commit();
+                    SharedPreferences.Editor editor = ListDiaryActivity_v2.this.preferences.edit();
+                    editor.putString("list_style", "multiple");
+                    editor.commit();
 
                     style_list.setImageDrawable(getResources().getDrawable(R.drawable.ic_list_single));
                     style_list.setTag(R.drawable.ic_list_single);
@@ -209,9 +209,9 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
                     myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(myIntent);
                 }else{
-                    SharedPreferences.Editor preferences = ListDiaryActivity_v2.this.preferences.edit();
-                    preferences.putString("list_style", "single");
-                    preferences.commit();
+                    SharedPreferences.Editor editor = ListDiaryActivity_v2.this.preferences.edit();
+                    editor.putString("list_style", "single");
+                    editor.commit();
 
                     style_list.setImageDrawable(getResources().getDrawable(R.drawable.ic_multiple));
                     style_list.setTag(R.drawable.ic_multiple);
@@ -247,9 +247,9 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
 
                         switch (which) {
                             case 0:
-                                SharedPreferences.Editor preferencess = preferences.edit();
-                                preferencess.putString("query_order", "real_date desc");
-                                preferencess.commit();
+                                SharedPreferences.Editor editor = preferences.edit();
+                                editor.putString("query_order", "real_date desc");
+                                editor.commit();
 
                                 dialog.cancel();
 
@@ -259,9 +259,9 @@ public class ListDiaryActivity_v2 extends AppCompatActivity {
                                 break;
 
                             case 1:
-                                SharedPreferences.Editor preferencesss = preferences.edit();
-                                preferencesss.putString("query_order", "real_date asc");
-                                preferencesss.commit();
+                                SharedPreferences.Editor editor2 = preferences.edit();
+                                editor2.putString("query_order", "real_date asc");
+                                editor2.commit();
 
                                 dialog.cancel();
 

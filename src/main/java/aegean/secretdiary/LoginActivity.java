@@ -44,13 +44,13 @@ public class LoginActivity extends AppCompatActivity {
 
         SQLiteDatabase db = dbKey.getReadableDatabase();
         Cursor cc = db.query("TextSettings",new String[]{"textBackground,textColor,textSize"},null,null,null,null,null);
-        String textSizes_txt = "-65281",textColors_txt = "-1";
-        while(cc.moveToNext()){ textSizes_txt = cc.getString(cc.getColumnIndex("textBackground")); textColors_txt = cc.getString(cc.getColumnIndex("textColor")); }
+        String textBackground_txt = "-65281",textColors_txt = "-1";
+        while(cc.moveToNext()){ textBackground_txt = cc.getString(cc.getColumnIndex("textBackground")); textColors_txt = cc.getString(cc.getColumnIndex("textColor")); }
         cc.close();
 
-        loginLayout.setBackgroundColor(Integer.parseInt(textSizes_txt));
+        loginLayout.setBackgroundColor(Integer.parseInt(textBackground_txt));
         login.setBackgroundColor(Integer.parseInt(textColors_txt));
-        login.setTextColor(Integer.parseInt(textSizes_txt));
+        login.setTextColor(Integer.parseInt(textBackground_txt));
 
         rememberPassword.setTextColor(Integer.parseInt(textColors_txt));
         cbLogin.setTextColor(Integer.parseInt(textColors_txt));

@@ -48,11 +48,11 @@ public class NewPasswordRecoveryActivity extends AppCompatActivity {
         btnNewContinue.setTextColor(Integer.parseInt(txtBackground));
 
         Bundle bundle = getIntent().getExtras();
-        String recoveryPassword_ = bundle.getString("newPassword");
-        String recoveryKey_ = bundle.getString("newRecoveryPassword");
+        String newPassword = bundle.getString("newPassword");
+        String newRecoveryKey = bundle.getString("newRecoveryPassword");
 
-        txtNewPassword.setText(recoveryPassword_);
-        txtNewRecoveryKey.setText(recoveryKey_);
+        txtNewPassword.setText(newPassword);
+        txtNewRecoveryKey.setText(newRecoveryKey);
 
         btnNewContinue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -152,7 +152,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
                                 String selectedDate = dateEdtTxt.getText().toString().trim();
                                 // The delete runs before navigating, so the list screen opened
                                 // next no longer shows the note.
-                                deleteContact(selectedDate);
+                                deleteNote(selectedDate);
 
                                 final Intent intent = new Intent(WriteDiaryActivity.this, ListDiaryActivity_v2.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -338,7 +338,7 @@ public class WriteDiaryActivity extends AppCompatActivity {
     /**
      * The row is chosen by the activity's note_id, and the writable handle is closed afterwards.
      */
-    public void deleteContact(String str_title) {
+    public void deleteNote(String date) {
         SQLiteDatabase db = dbKey.getWritableDatabase();
 
         // delete user record by id
